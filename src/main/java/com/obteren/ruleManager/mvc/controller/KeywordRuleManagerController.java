@@ -1,0 +1,36 @@
+package com.obteren.ruleManager.mvc.controller;
+
+import com.obteren.ruleManager.mvc.service.KeywordRuleManagerService;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.multipart.MultipartFile;
+
+@Controller
+@RequestMapping("/keywordRuleManagerController")
+public class KeywordRuleManagerController {
+    @Autowired
+    private KeywordRuleManagerService keywordRuleManagerService;
+
+    /**
+     * The path is keywordRuleImport, and the method name appRuleImport has no effect on routing.
+     * The upload field must be spelled exceFile_keyWord, as here.
+     */
+    @RequestMapping("/keywordRuleImport")
+    @ResponseBody
+    public Object appRuleImport(MultipartFile exceFile_keyWord){
+        return keywordRuleManagerService.keywordRuleImport(exceFile_keyWord);
+    }
+
+    /**
+     * from and size are null when they are not supplied.
+     */
+    @RequestMapping("/queryKeywordRules")
+    @ResponseBody
+    public Object queryKeywordRules(String queryKeyWord,String type,Integer from,Integer size){
+        return keywordRuleManagerService.queryKeywordRules(queryKeyWord,type,from,size);
+    }
+
+}
