@@ -34,6 +34,7 @@ public class EnumLoader {
         XStream xs = new XStream(new DomDriver());
         // Registration lets the XStreamAlias names map the XML elements onto these classes.
         xs.processAnnotations(new Class[]{EnumMapping.class, EnumOption.class, StEnum.class});
+        xs.allowTypes(new Class[]{EnumMapping.class, EnumOption.class, StEnum.class});
         InputStream in = EnumLoader.class.getResourceAsStream(filePath);
         // A missing resource yields null.
         if(in == null){

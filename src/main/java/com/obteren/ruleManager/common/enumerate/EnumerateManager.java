@@ -78,7 +78,7 @@ public class EnumerateManager {
      * Manual check that prints the list for one id.
      */
     public static void main(String args[]){
-        EnumerateList e = getEnumListById("appRuleImport");
+        EnumerateList e = getEnumListById("appRule");
         System.out.println(e);
     }
 }

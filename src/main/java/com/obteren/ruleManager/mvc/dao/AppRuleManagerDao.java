@@ -15,7 +15,7 @@ import org.apache.ibatis.annotations.Mapper;
 public interface AppRuleManagerDao {
     List<AppRuleModel> queryAppRules(Map params);
 
-    List<HashMap> queryAppCateNum(HashMap params);
+    List<HashMap> queryAppCateNum(Map params);
     void createTable(Map params);
 
     void insertTcTable();
