@@ -5,7 +5,6 @@ import com.obteren.ruleManager.mvc.service.AppRuleManagerService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Controller;
-import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.multipart.MultipartFile;
@@ -40,7 +39,7 @@ public class AppRuleManagerController {
     }
     @RequestMapping("/appRuleRelationImport")
     @ResponseBody
-    public Object appRuleRelationImport(@RequestBody MultipartFile excelFile){
+    public Object appRuleRelationImport(MultipartFile excelFile){
         return appRuleManagerService.appRuleRelationImport(excelFile);
     }
     @RequestMapping("/test")
