@@ -58,7 +58,7 @@ class RuleManagerApplicationTests {
         redis.opsForHash().put("a", "b", "1");
         try {
             int before = output.getOut().length();
-            rest.getForEntity("/appRuleManagerController/test", String.class);
+            assertEquals(200, rest.getForEntity("/appRuleManagerController/test", String.class).getStatusCode().value());
             assertThat(output.getOut().substring(before).lines()).contains("true");
         } finally {
             redis.delete("a");

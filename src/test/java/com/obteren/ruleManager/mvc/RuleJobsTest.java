@@ -126,7 +126,7 @@ class RuleJobsTest {
 
     private void importMacs() throws Exception {
         post("/terminalRuleManagerController/terminalMACRuleImport", upload("excelFile_ter", "macRule.xlsx",
-                row("MAC", "Brand"), row("aa:bb:cc", "Huawei"), row("dd:ee:ff", "Apple"), row("11:22:33", "Huawei")))
+                row("MAC", "Brand"), row("aa:bb:cc", "华为"), row("dd:ee:ff", "Apple"), row("11:22:33", "华为")))
                 .andExpect(jsonPath("$.cor_num").value(3)).andExpect(jsonPath("$.err_num").value(0));
     }
 
@@ -212,10 +212,10 @@ class RuleJobsTest {
     void terminalMACRuleImportPublishesBrandIds() throws Exception {
         importMacs();
 
-        String huawei = tcId("macRule", "brand", "Huawei");
+        String huawei = tcId("macRule", "brand", "华为");
         String apple = tcId("macRule", "brand", "Apple");
         assertEquals(Map.of("AA:BB:CC", huawei, "11:22:33", huawei, "DD:EE:FF", apple), hash("mac_brand_rules"));
-        assertEquals(Map.of("Huawei", huawei, "Apple", apple), hash("brand_id_rules"));
+        assertEquals(Map.of("华为", huawei, "Apple", apple), hash("brand_id_rules"));
     }
 
     @Test
@@ -311,7 +311,7 @@ class RuleJobsTest {
     void queryTerminalMACRulesFiltersByBrandAndCountsPerBrand() throws Exception {
         importMacs();
 
-        query("/terminalRuleManagerController/queryTerminalMACRules", "type", "Huawei", "size", "1")
+        query("/terminalRuleManagerController/queryTerminalMACRules", "type", "华为", "size", "1")
                 .andExpect(jsonPath("$.content[*].mac", contains("aa:bb:cc")))
                 .andExpect(jsonPath("$.cateNum[*].num", contains(2)));
         query("/terminalRuleManagerController/queryTerminalMACRules", "queryKeyWord", "dd")

@@ -12,7 +12,6 @@ import com.obteren.ruleManager.mvc.service.TerminalRuleManagerService;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,15 +149,8 @@ public class TerminalRuleManagerServiceImpl implements TerminalRuleManagerServic
 		Map map = new HashMap();
 		Map resMap = new HashMap();
 		
-		// 品牌参数按ISO-8859-1传入，转为UTF-8
 		if (StringTools.checkNotNull(type)) {
-			// Both charsets are always available in Java, so the catch is not expected to run; if
-			// it did, the brand filter would be left out and all brands returned.
-			try {
-				map.put("brand", new String(type.getBytes("ISO-8859-1"), "UTF-8") );
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			map.put("brand", type);
 		}
 
 		if (StringTools.checkNotNull(queryKeyWord)) {
