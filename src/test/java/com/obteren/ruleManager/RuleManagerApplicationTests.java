@@ -9,6 +9,7 @@ import com.obteren.ruleManager.common.util.AsyncHttpUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -79,7 +80,7 @@ class RuleManagerApplicationTests {
         HttpServer notifier = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         notifier.createContext("/", exchange -> {
             paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            exchange.sendResponseHeaders(calls.incrementAndGet() == 1 ? 500 : 204, -1);
+            exchange.sendResponseHeaders(calls.incrementAndGet() == 11 ? 500 : 204, -1);
             exchange.close();
         });
         notifier.start();
@@ -87,11 +88,16 @@ class RuleManagerApplicationTests {
             AsyncHttpUtil util = context.getBean(AsyncHttpUtil.class);
             ReflectionTestUtils.setField(util, "BI_STAT_IP", "localhost");
             ReflectionTestUtils.setField(util, "BI_STAT_PORT", String.valueOf(notifier.getAddress().getPort()));
+            for (int i = 0; i < 10; i++) {
+                util.sendHttpAsyncToNotifier();
+            }
+            long start = System.nanoTime();
             util.sendHttpAsyncToNotifier();
-            for (int i = 0; i < 100 && paths.size() < 2; i++) {
+            assertThat(System.nanoTime() - start).isLessThan(500_000_000L);
+            for (int i = 0; i < 100 && paths.size() < 12; i++) {
                 Thread.sleep(100);
             }
-            assertEquals(List.of("GET /notifier/rule/", "GET /notifier/rule/"), paths);
+            assertEquals(Collections.nCopies(12, "GET /notifier/rule/"), paths);
         } finally {
             notifier.stop(0);
         }

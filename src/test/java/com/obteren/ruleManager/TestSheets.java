@@ -9,8 +9,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.mock.web.MockMultipartFile;
 
 /**
- * Builds the first sheet of an .xlsx upload: a Double becomes a numeric cell, null no cell, and
- * null in place of a row an absent row.
+ * Builds the first sheet of an .xlsx upload: a Double becomes a numeric cell, a String starting
+ * with "=" a formula, null no cell, and null in place of a row an absent row.
  */
 public class TestSheets {
 
@@ -30,6 +30,8 @@ public class TestSheets {
                 for (int j = 0; j < rows[i].length; j++) {
                     if (rows[i][j] instanceof Double) {
                         row.createCell(j).setCellValue((Double) rows[i][j]);
+                    } else if (rows[i][j] instanceof String formula && formula.startsWith("=")) {
+                        row.createCell(j).setCellFormula(formula.substring(1));
                     } else if (rows[i][j] != null) {
                         row.createCell(j).setCellValue((String) rows[i][j]);
                     }

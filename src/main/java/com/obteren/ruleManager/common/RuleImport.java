@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,7 +30,7 @@ public class RuleImport {
      * Static, so columns are worked out once per fileName for the life of the class; the first
      * title seen for a fileName fixes the columns of every later import with that name.
      */
-    private static HashMap<String, List<String>> columnsCache = new HashMap<String, List<String>>();
+    private static Map<String, List<String>> columnsCache = new ConcurrentHashMap<String, List<String>>();
 
     @Autowired
     private CommonService commonService;

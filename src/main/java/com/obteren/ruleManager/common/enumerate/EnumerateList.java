@@ -14,7 +14,8 @@ public class EnumerateList extends ArrayList<EnumOption> {
 
     private static final long serialVersionUID = 1L;
     /**
-     * Shared by every instance, not held per list.
+     * Shared by every instance and emptied by clearCache; changeToMap builds a map of its own
+     * from each list instead.
      */
     private static Map<String, String> enumListMap = new HashMap<>();
 
@@ -49,13 +50,11 @@ public class EnumerateList extends ArrayList<EnumOption> {
      * Get the value of the key value pair of the enumeration list;
      */
     public Map<String, String> changeToMap() {
-        // Filled only while empty, so it holds the entries of whichever list filled it first since
-        // the last clearCache. With duplicate keys, the last option wins.
-        if (enumListMap.isEmpty()) {
-            for (EnumOption opt : this) {
-                enumListMap.put(opt.getKey(), opt.getValue());
-            }
+        // Built from this list on each call. With duplicate keys, the last option wins.
+        Map<String, String> map = new HashMap<>();
+        for (EnumOption opt : this) {
+            map.put(opt.getKey(), opt.getValue());
         }
-        return enumListMap;
+        return map;
     }
 }

@@ -68,8 +68,7 @@ public class EnumerateManager {
 
         //Query the enumeration cache based on the enumeration type defined in the configuration file
         EnumerateList enumList = stEnumCache.get(id);
-        // Clears the shared key/value map so the next changeToMap rebuilds it instead of returning
-        // entries from a previous list.
+        // Empties the shared key/value map; changeToMap builds its map from the list itself.
         EnumerateList.clearCache();
         return enumList;
     }

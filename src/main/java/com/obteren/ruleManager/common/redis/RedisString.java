@@ -23,19 +23,20 @@ public class RedisString implements RedisOption {
     @Override
     public void putMapForRegion(String key, Map<String, String> map) {
         if (null != key && null != map && map.size() != 0){
-            // Moving the old hash aside first means the new hash holds only the entries of map,
-            // not leftovers. A missing key makes the rename fail; that is logged and ignored. An
-            // existing key_bak is overwritten.
-            try {
-                stringRedisTemplate.rename(key, key + "_bak");
-                logger.info("redis备份完成: "+ key + "重命名为" + key + "_bak");
-            } catch (Exception e) {
-                logger.info("redis重命名失败，没有对应key");
-            }
-            // Entries are written one HSET at a time.
+            // Entries are written one HSET at a time to an emptied key_tmp, which then replaces key
+            // in one rename, so readers see the old hash or the whole new one, never leftovers, and
+            // a write that fails leaves key as it was. The old hash is copied to key_bak first,
+            // overwriting it; a missing key is logged and ignored.
+            stringRedisTemplate.delete(key + "_tmp");
             for (Map.Entry<String,String> entry : map.entrySet()){
-                stringRedisTemplate.opsForHash().put(key,entry.getKey(),entry.getValue());
+                stringRedisTemplate.opsForHash().put(key + "_tmp",entry.getKey(),entry.getValue());
             }
+            if (Boolean.TRUE.equals(stringRedisTemplate.copy(key, key + "_bak", true))) {
+                logger.info("redis备份完成: "+ key + "复制为" + key + "_bak");
+            } else {
+                logger.info("redis备份失败，没有对应key");
+            }
+            stringRedisTemplate.rename(key + "_tmp", key);
 
         }
     }

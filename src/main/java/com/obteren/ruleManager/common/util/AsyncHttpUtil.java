@@ -1,8 +1,11 @@
 package com.obteren.ruleManager.common.util;
 
 import java.io.IOException;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -30,13 +33,14 @@ public class AsyncHttpUtil
     @Value("${BI_STAT_PORT}")
     private String BI_STAT_PORT;
     /**
-     * Only ever incremented in this class, so it counts every send since the class loaded, retries
-     * included, and the limits below apply to that total.
+     * Counts the sends of the notification under way, retries included; set back to 0 once it is
+     * answered 204 or has been sent MAX_COUNT times.
      */
     private static int sendCount=0;
     private final int MAX_COUNT = 10;  //最多发送十次。
     private final static int SUCCESS_CODE=204;
     private final static int SEELP_TIME =3000;  //休眠时间默认三秒
+    private final static Executor retryExecutor = CompletableFuture.delayedExecutor(SEELP_TIME, TimeUnit.MILLISECONDS);
     private static Logger log = LoggerFactory.getLogger(AsyncHttpUtil.class);
 
     /**
@@ -53,8 +57,8 @@ public class AsyncHttpUtil
             final HttpGet request =  new HttpGet(url);
             log.info("============sendCount:"+sendCount);
 
-            // Retries run on the callback thread. After a 3 second sleep the method is called
-            // again, which creates, starts and closes a new client of its own.
+            // Retries are not run on the callback thread, which this client's close waits for: after
+            // 3 seconds the method is called again on another thread, with a new client of its own.
             final Future future = httpclient.execute(request, new FutureCallback<HttpResponse>(){
                 @Override
                 public void completed(final HttpResponse response) {
@@ -69,12 +73,16 @@ public class AsyncHttpUtil
                         // < 10, so a run of non-204 responses stops at the 10th send.
                         if(resCode == SUCCESS_CODE)
                         {
+                            sendCount = 0;
                             return;
                         }
                         else if(sendCount<MAX_COUNT)
                         {
-                            Thread.sleep(SEELP_TIME);
-                            sendHttpAsyncToNotifier();  //重新发送http 请求
+                            CompletableFuture.runAsync(() -> sendHttpAsyncToNotifier(), retryExecutor);  //重新发送http 请求
+                        }
+                        else
+                        {
+                            sendCount = 0;
                         }
 
                     }
@@ -91,12 +99,12 @@ public class AsyncHttpUtil
                     {
                         latch.countDown();
                         //如果http请求不成功，那么发出去休息3秒钟再发送http请求。
-                        if(sendCount>MAX_COUNT)  //已经超过最大发送次数，那么停止发送
+                        if(sendCount>=MAX_COUNT)  //已经达到最大发送次数，那么停止发送
                         {
+                            sendCount = 0;
                             return;
                         }
-                        Thread.sleep(SEELP_TIME);
-                        sendHttpAsyncToNotifier();  //重新发送http 请求
+                        CompletableFuture.runAsync(() -> sendHttpAsyncToNotifier(), retryExecutor);  //重新发送http 请求
                     }
                     catch(Exception e)
                     {

@@ -3,6 +3,7 @@ package com.obteren.ruleManager.common.util;
 import com.obteren.ruleManager.mvc.exception.ExcelContextError;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class ExcelUtil
 {
 	/**
 	 * Assigned by parseToList for each workbook and read when formula cells are evaluated, so it
-	 * must belong to the workbook currently being read.
+	 * must belong to the workbook currently being read; parseToList is synchronized for that.
 	 */
 	private static FormulaEvaluator evaluator;
 	/**
@@ -59,7 +60,7 @@ public class ExcelUtil
 	 */
 
 
-	public static Map parseToList(MultipartFile excelFile) throws IOException, InvalidFormatException
+	public static synchronized Map parseToList(MultipartFile excelFile) throws IOException, InvalidFormatException
 	{
         Map resMap= new HashMap();
 		// A null file gives a map holding only an empty importList, with no title.
@@ -68,7 +69,10 @@ public class ExcelUtil
             resMap.put("importList",new ArrayList<HashMap<String,Object>>());
             return resMap;
         }
-        Workbook workbook = WorkbookFactory.create(excelFile.getInputStream());
+        Workbook workbook;
+        try (InputStream in = excelFile.getInputStream()) {
+            workbook = WorkbookFactory.create(in);
+        }
         evaluator = workbook.getCreationHelper().createFormulaEvaluator(); //在parseSheetToMap方法外创建一次evaluator即可;
         Sheet sheet = workbook.getSheetAt(0); //只解析第一页
 
@@ -140,14 +144,12 @@ public class ExcelUtil
 	private static boolean CheckRowNull(Row row,int titleLen){
 		Iterator<Cell> cellItr = row.iterator();
 		boolean isBlank = true;
-		int cellCount = 0;
+		int titleStart = row.getSheet().getRow(row.getSheet().getFirstRowNum()).getFirstCellNum();
 		while (cellItr.hasNext()) {
 			Cell c = cellItr.next();
-			cellCount++;
 			if (c.getCellType() != Cell.CELL_TYPE_BLANK && StringTools.checkNotNull(getValue(c))) {
-				// cellCount counts cells the iterator returns, not column indexes. With cells only
-				// in columns 0 and 5, they count as 1 and 2.
-				if (cellCount > titleLen){
+				// Cells outside the title's columns are not counted.
+				if (c.getColumnIndex() < titleStart || c.getColumnIndex() >= titleStart + titleLen){
 					continue;
 				}
 				isBlank = false;
@@ -189,8 +191,9 @@ public class ExcelUtil
 	private static HashMap<String,Object> parseRowToMap(Row row,Map titleMap){
 		
 		HashMap<String,Object> line = new HashMap<String,Object>();
-		int start = 0;
-		int end = titleMap.size();
+		// The title's columns start where the title row's first cell is.
+		int start = row.getSheet().getRow(row.getSheet().getFirstRowNum()).getFirstCellNum();
+		int end = start + titleMap.size();
 		for (int i = start; i < end; i++) {
 				Cell cell = row.getCell(i);
 				// Duplicate header texts share a key, so the later column overwrites the earlier
@@ -215,11 +218,10 @@ public class ExcelUtil
         String cellValue = null;
         switch (cell.getCellType()) {
         case Cell.CELL_TYPE_NUMERIC : // 数值型
-				// new BigDecimal(double) keeps the exact binary value. 12.0 becomes "12", but 0.1
-				// becomes a long expansion of its binary value. Dates stored as numbers come out
-				// as serial numbers.
-				BigDecimal fullNumber = new BigDecimal(cell.getNumericCellValue());
-				cellValue = fullNumber.toString();
+				// 12.0 becomes "12" and 0.1 stays "0.1". Dates stored as numbers come out as
+				// serial numbers.
+				BigDecimal fullNumber = BigDecimal.valueOf(cell.getNumericCellValue());
+				cellValue = fullNumber.stripTrailingZeros().toPlainString();
             break;
 
         case Cell.CELL_TYPE_FORMULA: //公式型
@@ -248,8 +250,8 @@ public class ExcelUtil
 		switch (cell.getCellType())
 		{
 			case Cell.CELL_TYPE_NUMERIC : // 数值型
-				BigDecimal fullNumber = new BigDecimal(cell.getNumberValue());
-				cellValue = fullNumber.toString();
+				BigDecimal fullNumber = BigDecimal.valueOf(cell.getNumberValue());
+				cellValue = fullNumber.stripTrailingZeros().toPlainString();
 				break;
 			case Cell.CELL_TYPE_STRING : // 字符串型
 				cellValue = cell.getStringValue();

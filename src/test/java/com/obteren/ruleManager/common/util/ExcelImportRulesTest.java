@@ -12,8 +12,14 @@ import com.obteren.ruleManager.common.enumerate.xmlBean.EnumOption;
 import com.obteren.ruleManager.mvc.exception.ExcelContextError;
 import com.obteren.ruleManager.mvc.model.HostRuleModel;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
@@ -26,13 +32,36 @@ class ExcelImportRulesTest {
     void excelUtilReadsHeaderRowAndSkipsBlankRowsInBothFormats() throws Exception {
         for (boolean xls : new boolean[]{false, true}) {
             Object[][] rows = {row("Host", "Service Type"), row("a.com", 12.0), null, row(" ", null),
-                    row("b.com", "news", "beyond the header")};
+                    row("b.com", "news", "beyond the header"), row("c.com", 0.1)};
             Map res = ExcelUtil.parseExcelFile(xls ? upload(new HSSFWorkbook(), "f", "hostRule.xls", rows)
                     : upload("f", "hostRule.xlsx", rows));
 
             assertEquals(Map.of("0", "Host", "1", "Service Type"), res.get("title"));
             assertEquals(List.of(Map.of("Host", "a.com", "Service Type", "12"),
-                    Map.of("Host", "b.com", "Service Type", "news")), res.get("importList"));
+                    Map.of("Host", "b.com", "Service Type", "news"), Map.of("Host", "c.com", "Service Type", "0.1")),
+                    res.get("importList"));
+        }
+    }
+
+    @Test
+    void excelUtilEvaluatesFormulasAgainstTheirOwnUploadWhenTwoAreReadAtOnce() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            Map<String, Future<Set<Object>>> seen = new HashMap<>();
+            for (String host : List.of("a.com", "b.com")) {
+                MockMultipartFile file = upload("f", "hostRule.xlsx", row("Host", "Service Type"), row(host, "=A2"));
+                seen.put(host, pool.submit(() -> {
+                    Set<Object> values = new HashSet<>();
+                    for (int i = 0; i < 50; i++) {
+                        ((List<Map>) ExcelUtil.parseExcelFile(file).get("importList")).forEach(m -> values.add(m.get("Service Type")));
+                    }
+                    return values;
+                }));
+            }
+            assertEquals(Set.of("a.com"), seen.get("a.com").get());
+            assertEquals(Set.of("b.com"), seen.get("b.com").get());
+        } finally {
+            pool.shutdown();
         }
     }
 

@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.StringUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service
@@ -96,7 +97,7 @@ public class AppRuleManagerServiceImpl implements AppRuleManagerService {
      * sensitive.
      */
     private String valdateFileName(String name) {
-        name = name.substring(0, name.lastIndexOf("."));
+        name = StringUtils.stripFilenameExtension(name);
         if (!"appRule".equals(name)) {
             throw new ExcelNameNotRight("Excel文档名称不正确!,请使用appRule作为名称");
         }
@@ -107,7 +108,7 @@ public class AppRuleManagerServiceImpl implements AppRuleManagerService {
      * Same stripping with no check, so "IBMRelation.xlsx" gives "IBMRelation".
      */
     private String getName(String name) {
-        name = name.substring(0, name.lastIndexOf("."));
+        name = StringUtils.stripFilenameExtension(name);
         return name;
     }
 }

@@ -19,6 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.StringUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service
@@ -79,7 +80,7 @@ public class HostRuleManagerServiceImpl implements HostRuleManagerService {
      * ExcelNameNotRight.
      */
     private String valdateHostRuleFileName(String name) {
-        name = name.substring(0, name.lastIndexOf("."));
+        name = StringUtils.stripFilenameExtension(name);
         if (!"hostRule".equals(name)) {
             throw new ExcelNameNotRight("Excel文档名称不正确!,请使用hostRule作为名称");
         }

@@ -17,6 +17,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.StringUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -116,9 +117,9 @@ public class KeywordRuleManagerServiceImpl implements KeywordRuleManagerService 
 	private String valdateFileName(String name) {
 		
 		// Only the last extension is removed: "keywordRule.xlsx" gives "keywordRule", while
-		// "keywordRule.v2.xlsx" gives "keywordRule.v2" and is rejected. A name with no dot makes
-		// lastIndexOf return -1 and substring throw.
-		name = name.substring(0, name.lastIndexOf("."));
+		// "keywordRule.v2.xlsx" gives "keywordRule.v2" and is rejected. A name with no dot is
+		// checked as it is.
+		name = StringUtils.stripFilenameExtension(name);
 		
 		if (!"keywordRule".equals(name)) {
 			throw new ExcelNameNotRight("Excel文档名称不正确!,请使用keywordRule作为名称");

@@ -22,6 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.StringUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service
@@ -83,8 +84,8 @@ public class TerminalRuleManagerServiceImpl implements TerminalRuleManagerServic
 	 */
 	private String valdateTerminalVersionFileName(String name) {
 		// Only the last extension is removed, so "terRule.xlsx" passes and "terRule.old.xlsx" does
-		// not; a name without a dot makes substring throw.
-		name = name.substring(0, name.lastIndexOf("."));
+		// not; a name without a dot is checked as it is.
+		name = StringUtils.stripFilenameExtension(name);
 
 		if (!"terRule".equals(name)) {
 			throw new ExcelNameNotRight("Excel文档名称不正确!,请使用terRule作为名称");
@@ -206,7 +207,7 @@ public class TerminalRuleManagerServiceImpl implements TerminalRuleManagerServic
 	 */
 	private String valdateTerminalMACFileName(String name) {
 		// Same rule as the version check, but the base name must be macRule, e.g. "macRule.xls".
-		name = name.substring(0, name.lastIndexOf("."));
+		name = StringUtils.stripFilenameExtension(name);
 
 		if (!"macRule".equals(name)) {
 			throw new ExcelNameNotRight("Excel文档名称不正确!,请使用macRule作为名称");

@@ -13,6 +13,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.util.StringUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service
@@ -102,7 +103,7 @@ public class UniteServiceImpl implements UniteService {
 	 * @return
 	 */
 	private String getName(String name) {
-		name = name.substring(0, name.lastIndexOf("."));
+		name = StringUtils.stripFilenameExtension(name);
 
 		return name;
 	}
