@@ -105,6 +105,7 @@ public class ExcelUtil
 		List<HashMap<String,Object>> list = new ArrayList<HashMap<String,Object>>();
 		
 		int titleLen = 0;
+		int titleStart = 0;
 		HashMap<String,Object> titleMap = null;
 		// The first row present in the sheet is taken as the title, even if it is not row 0.
 		int start = sheet.getFirstRowNum();
@@ -120,14 +121,15 @@ public class ExcelUtil
 				
 				titleMap = parseRowToTitle(row);
 				titleLen = titleMap.size();
+				titleStart = row.getFirstCellNum();
 				list.add(titleMap);
 				continue;
 			}
 			Row row = sheet.getRow(i);
 			
 			// Rows that are absent, or blank within the title width, are skipped.
-			if(row != null && !CheckRowNull(row,titleLen)){
-			    HashMap map = parseRowToMap(row, titleMap);
+			if(row != null && !CheckRowNull(row,titleStart,titleLen)){
+			    HashMap map = parseRowToMap(row, titleMap, titleStart);
 			    if(!map.isEmpty()){
 			    	list.add(map);
 				}
@@ -141,10 +143,9 @@ public class ExcelUtil
 	 * @param row
 	 * @return
      */
-	private static boolean CheckRowNull(Row row,int titleLen){
+	private static boolean CheckRowNull(Row row,int titleStart,int titleLen){
 		Iterator<Cell> cellItr = row.iterator();
 		boolean isBlank = true;
-		int titleStart = row.getSheet().getRow(row.getSheet().getFirstRowNum()).getFirstCellNum();
 		while (cellItr.hasNext()) {
 			Cell c = cellItr.next();
 			if (c.getCellType() != Cell.CELL_TYPE_BLANK && StringTools.checkNotNull(getValue(c))) {
@@ -188,11 +189,11 @@ public class ExcelUtil
 	 * @param row
 	 * @return
 	 */
-	private static HashMap<String,Object> parseRowToMap(Row row,Map titleMap){
+	private static HashMap<String,Object> parseRowToMap(Row row,Map titleMap,int titleStart){
 		
 		HashMap<String,Object> line = new HashMap<String,Object>();
 		// The title's columns start where the title row's first cell is.
-		int start = row.getSheet().getRow(row.getSheet().getFirstRowNum()).getFirstCellNum();
+		int start = titleStart;
 		int end = start + titleMap.size();
 		for (int i = start; i < end; i++) {
 				Cell cell = row.getCell(i);
