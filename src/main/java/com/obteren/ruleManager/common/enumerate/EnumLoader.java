@@ -22,14 +22,14 @@ public class EnumLoader {
      */
     public static EnumMapping getEnumMapping(){
         if(null == enumMapping){
-            return LoaderEnumMapping();
+            return loadEnumMapping();
         }
         else{
             return enumMapping;
         }
     }
 
-    private static EnumMapping LoaderEnumMapping() {
+    private static EnumMapping loadEnumMapping() {
         enumMapping = new EnumMapping();
         XStream xs = new XStream(new DomDriver());
         // Registration lets the XStreamAlias names map the XML elements onto these classes.

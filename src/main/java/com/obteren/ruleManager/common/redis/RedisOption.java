@@ -3,10 +3,10 @@ package com.obteren.ruleManager.common.redis;
 import java.util.Map;
 
 /**
- * Writes a hash under a key and renames keys; the field parameter is the hash's key.
+ * Writes a hash under a key and renames keys.
  */
 public interface RedisOption {
-    void putMapForRegion(String field, Map<String, String> value);
+    void putMapForRegion(String key, Map<String, String> map);
 
     boolean renameKey(String oldKey, String newKey);
 }

@@ -39,8 +39,8 @@ public class AsyncHttpUtil
     private static int sendCount=0;
     private final int MAX_COUNT = 10;  //最多发送十次。
     private final static int SUCCESS_CODE=204;
-    private final static int SEELP_TIME =3000;  //休眠时间默认三秒
-    private final static Executor retryExecutor = CompletableFuture.delayedExecutor(SEELP_TIME, TimeUnit.MILLISECONDS);
+    private final static int SLEEP_TIME =3000;  //休眠时间默认三秒
+    private final static Executor retryExecutor = CompletableFuture.delayedExecutor(SLEEP_TIME, TimeUnit.MILLISECONDS);
     private static Logger log = LoggerFactory.getLogger(AsyncHttpUtil.class);
 
     /**

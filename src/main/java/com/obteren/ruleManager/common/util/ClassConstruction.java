@@ -23,13 +23,13 @@ public class  ClassConstruction
 	public static  List<String> getColumn(Map<String,String> title,EnumerateList enumerateList)
 	{
 		List<String> columns = new ArrayList<String>();
-		for (EnumOption ruleImport : enumerateList) {
-			String key = ruleImport.getKey();
+		for (EnumOption enumOption : enumerateList) {
+			String key = enumOption.getKey();
 			if(!title.containsValue(key))
 			{
 				throw new ExcelContextError("excel中title名称映射关系不存在");
 			}
-			columns.add(ruleImport.getValue());
+			columns.add(enumOption.getValue());
 		}
 		return columns;
 	}
@@ -56,10 +56,10 @@ public class  ClassConstruction
 		}
 
 		for (int i= 0;i < ruleImport.size(); i++) {
-			EnumOption templist = ruleImport.get(i);
+			EnumOption enumOption = ruleImport.get(i);
 
 			//获得对应属性的值
-			String str =(String) stringObjectMap.get(templist.getKey());
+			String str =(String) stringObjectMap.get(enumOption.getKey());
 
 			// One value that fails checkNotNull makes the whole row null rather than a partly
 			// filled object, so callers must handle null.
@@ -68,7 +68,7 @@ public class  ClassConstruction
 			try
 			{
 				//获得对应属性的属性名
-				String val = templist.getValue();
+				String val = enumOption.getValue();
 
 				// A missing field or setter, or a number that cannot be parsed, is rethrown as
 				// ExcelContextError.
@@ -125,15 +125,15 @@ public class  ClassConstruction
 		HashMap<String,String> map = new HashMap<String, String>();
 
 		for (int i= 0;i < ruleImport.size(); i++) {
-			EnumOption ruleDinput = ruleImport.get(i);
+			EnumOption enumOption = ruleImport.get(i);
 
-			String str = (String) stringObjectMap.get(ruleDinput.getKey());
+			String str = (String) stringObjectMap.get(enumOption.getKey());
 
 			// Same rule as setClass: one value that fails checkNotNull makes the result null.
 			if(!StringTools.checkNotNull(str))
 				return null;
 			//获得对应属性的属性名
-			String val = ruleDinput.getValue();
+			String val = enumOption.getValue();
 			// Keys are the option values (field names), not the column keys.
 			map.put(val,str);
 		}

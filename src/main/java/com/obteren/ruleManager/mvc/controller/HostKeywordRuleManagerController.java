@@ -15,12 +15,11 @@ public class HostKeywordRuleManagerController {
     private HostKeywordRuleManagerService hostKeywordRuleManagerService;
 
     /**
-     * Routed by the path hostKeywordRuleImport, not the method name. The upload field must be
-     * named excelFile_hostkeyword.
+     * The upload field must be named excelFile_hostkeyword.
      */
     @RequestMapping("/hostKeywordRuleImport")
     @ResponseBody
-    public Object siteRuleImport(MultipartFile  excelFile_hostkeyword){
+    public Object hostKeywordRuleImport(MultipartFile  excelFile_hostkeyword){
         return hostKeywordRuleManagerService.hostKeywordRuleImports(excelFile_hostkeyword);
     }
 

@@ -15,12 +15,11 @@ public class KeywordRuleManagerController {
     private KeywordRuleManagerService keywordRuleManagerService;
 
     /**
-     * The path is keywordRuleImport, and the method name appRuleImport has no effect on routing.
      * The upload field must be spelled exceFile_keyWord, as here.
      */
     @RequestMapping("/keywordRuleImport")
     @ResponseBody
-    public Object appRuleImport(MultipartFile exceFile_keyWord){
+    public Object keywordRuleImport(MultipartFile exceFile_keyWord){
         return keywordRuleManagerService.keywordRuleImport(exceFile_keyWord);
     }
 

@@ -39,7 +39,7 @@ public class AppRuleSend implements SendInterface {
     }
 
     private void send(List<HashMap<String, String>> list){
-        Map risMap = new HashMap();
+        Map redisMap = new HashMap();
         // Stops before putMapForRegion, so the existing app_rules hash keeps its contents.
         if (CollectionUtils.isEmpty(list)){
             logger.info("AppRule没合适的redis数据");
@@ -48,9 +48,9 @@ public class AppRuleSend implements SendInterface {
         // Each row needs non-null appId and appGroupId, or trim throws. A repeated appId keeps the
         // last row's group.
         for (HashMap<String,String> map : list ) {
-            risMap.put(map.get("appId").trim(),map.get("appGroupId").trim());
+            redisMap.put(map.get("appId").trim(),map.get("appGroupId").trim());
         }
-        redisString.putMapForRegion("app_rules",risMap);
+        redisString.putMapForRegion("app_rules",redisMap);
         logger.info("入redis完成");
     }
 

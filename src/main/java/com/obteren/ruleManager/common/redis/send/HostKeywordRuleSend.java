@@ -38,7 +38,7 @@ public class HostKeywordRuleSend implements SendInterface {
     }
 
     private void send(List<HashMap<String, String>> list){
-        Map risMap = new HashMap();
+        Map redisMap = new HashMap();
         if (CollectionUtils.isEmpty(list)){
             logger.info("HostKeywordRule没合适的redis数据");
             return;
@@ -49,9 +49,9 @@ public class HostKeywordRuleSend implements SendInterface {
             String key = map.get("host").trim();
             // Removing host before serialising keeps it out of the JSON value.
             map.remove("host");
-            risMap.put(key,gson.toJson(map));
+            redisMap.put(key,gson.toJson(map));
         }
-        redisString.putMapForRegion("host_keyword_rules",risMap);
+        redisString.putMapForRegion("host_keyword_rules",redisMap);
         logger.info("入redis完成");
     }
 

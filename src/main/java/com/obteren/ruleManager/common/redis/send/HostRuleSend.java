@@ -35,7 +35,7 @@ public class HostRuleSend implements SendInterface {
     }
 
     private void send(List<HashMap<String, String>> list){
-        Map risMap = new HashMap();
+        Map redisMap = new HashMap();
         if (CollectionUtils.isEmpty(list)){
             logger.info("HostRule的id_val表中没合适redis数据");
             return;
@@ -48,9 +48,9 @@ public class HostRuleSend implements SendInterface {
             key = key.toLowerCase();
             // Removed from the row itself, so the JSON carries only the other columns.
             map.remove("hostName");
-            risMap.put(key,gson.toJson(map));
+            redisMap.put(key,gson.toJson(map));
         }
-        redisString.putMapForRegion("host_type_rules",risMap);
+        redisString.putMapForRegion("host_type_rules",redisMap);
         logger.info("入redis完成");
     }
 

@@ -39,7 +39,7 @@ public class TerminalVersionRuleSend implements SendInterface {
             logger.info("TerminalVersionRule的id_val表中没合适redis数据");
             return;
         }
-        Map risMap = new HashMap();
+        Map redisMap = new HashMap();
         // A trimmed, lowercased modelName is the field; the other columns become the JSON value.
         // Row {modelName:" X1 ", v:"3"} gives "x1" and {"v":"3"}.
         for (Map<String,String> map : list ) {
@@ -48,9 +48,9 @@ public class TerminalVersionRuleSend implements SendInterface {
             key = key.toLowerCase();
             // Removed from the row itself so it is not repeated in the JSON.
             map.remove("modelName");
-            risMap.put(key,gson.toJson(map));
+            redisMap.put(key,gson.toJson(map));
         }
-        redisString.putMapForRegion("device_rules",risMap);
+        redisString.putMapForRegion("device_rules",redisMap);
         logger.info("入redis完成");
     }
 

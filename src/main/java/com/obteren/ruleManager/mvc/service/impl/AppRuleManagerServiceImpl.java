@@ -43,7 +43,7 @@ public class AppRuleManagerServiceImpl implements AppRuleManagerService {
      */
     @Override
     public Map appRuleImport(MultipartFile excelFile) {
-        String fileName = valdateFileName(excelFile.getOriginalFilename());
+        String fileName = validateFileName(excelFile.getOriginalFilename());
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("fileName", fileName);
         paramMap.put("tableInfo", "协议规则excel信息保存表");
@@ -96,7 +96,7 @@ public class AppRuleManagerServiceImpl implements AppRuleManagerService {
      * Drops the extension, so "appRule.xlsx" gives "appRule". The comparison is exact and case
      * sensitive.
      */
-    private String valdateFileName(String name) {
+    private String validateFileName(String name) {
         name = StringUtils.stripFilenameExtension(name);
         if (!"appRule".equals(name)) {
             throw new ExcelNameNotRight("Excel文档名称不正确!,请使用appRule作为名称");

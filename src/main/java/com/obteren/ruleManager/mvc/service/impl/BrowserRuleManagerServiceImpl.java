@@ -51,9 +51,9 @@ public class BrowserRuleManagerServiceImpl implements BrowserRuleManagerService 
         List<HashMap<String, String>> content = browserRuleManagerDao.queryBrowserRules(map);
         // The count query receives the same map, so it sees the same keyword filter as the content
         // query.
-        int sysytemRuleNum = browserRuleManagerDao.queryBrowserRuleCount(map);
+        int browserRuleNum = browserRuleManagerDao.queryBrowserRuleCount(map);
         resMap.put("content", content);
-        resMap.put("count", sysytemRuleNum);
+        resMap.put("count", browserRuleNum);
         return resMap;
     }
 }

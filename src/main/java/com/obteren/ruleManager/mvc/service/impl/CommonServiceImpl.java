@@ -89,7 +89,7 @@ public class CommonServiceImpl implements CommonService {
             case "UIRelation":
                 // Relation tables are named after the file, so "IBMRelation" maps to
                 // "t_IBMRelation".
-                stroeRelation("t_" + fileName, columns, list_cor);
+                storeRelation("t_" + fileName, columns, list_cor);
                 break;
             case "keywordRule":
                 storeKeywordRuleObject(list_cor);
@@ -113,7 +113,7 @@ public class CommonServiceImpl implements CommonService {
         return fileName;
     }
 
-    private void stroeRelation(String tableName, List<String> columns, List list_cor) {
+    private void storeRelation(String tableName, List<String> columns, List list_cor) {
         Map map = new HashMap();
         map.put("tableName", tableName);
         // The table is created before rows are inserted into the same tableName.

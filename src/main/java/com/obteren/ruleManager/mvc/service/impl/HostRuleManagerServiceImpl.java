@@ -40,7 +40,7 @@ public class HostRuleManagerServiceImpl implements HostRuleManagerService {
      */
     @Override
     public Map siteRuleImport(MultipartFile excelFile) {
-        String fileName = valdateHostRuleFileName(excelFile.getOriginalFilename());
+        String fileName = validateHostRuleFileName(excelFile.getOriginalFilename());
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("fileName", fileName);
         paramMap.put("tableInfo", "Host规则excel信息保存表");
@@ -79,7 +79,7 @@ public class HostRuleManagerServiceImpl implements HostRuleManagerService {
      * Requires the base name hostRule exactly. "hostRule.xls" passes, and "HostRule.xls" throws
      * ExcelNameNotRight.
      */
-    private String valdateHostRuleFileName(String name) {
+    private String validateHostRuleFileName(String name) {
         name = StringUtils.stripFilenameExtension(name);
         if (!"hostRule".equals(name)) {
             throw new ExcelNameNotRight("Excel文档名称不正确!,请使用hostRule作为名称");

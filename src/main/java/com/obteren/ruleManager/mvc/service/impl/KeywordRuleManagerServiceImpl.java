@@ -46,7 +46,7 @@ public class KeywordRuleManagerServiceImpl implements KeywordRuleManagerService 
 	@Override
 	public Map keywordRuleImport(MultipartFile excelFile) {
 		//验证文档名字
-		String fileName = valdateFileName(excelFile.getOriginalFilename());
+		String fileName = validateFileName(excelFile.getOriginalFilename());
 
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("fileName", fileName);
@@ -114,7 +114,7 @@ public class KeywordRuleManagerServiceImpl implements KeywordRuleManagerService 
 	 * @param name 待校验名称
 	 * @return String
 	 */
-	private String valdateFileName(String name) {
+	private String validateFileName(String name) {
 		
 		// Only the last extension is removed: "keywordRule.xlsx" gives "keywordRule", while
 		// "keywordRule.v2.xlsx" gives "keywordRule.v2" and is rejected. A name with no dot is

@@ -75,10 +75,10 @@ public class SystemRuleManagerServiceImpl implements SystemRuleManagerService {
 		
 		List<HashMap<String, String>> content = systemRuleManagerDao.querySystemRules(map);
 		
-		int sysytemRuleNum = systemRuleManagerDao.querySystemRuleCount(map);
+		int systemRuleNum = systemRuleManagerDao.querySystemRuleCount(map);
 		
 		resMap.put("content", content);
-		resMap.put("count", sysytemRuleNum);
+		resMap.put("count", systemRuleNum);
 		
 		return resMap;
 	}

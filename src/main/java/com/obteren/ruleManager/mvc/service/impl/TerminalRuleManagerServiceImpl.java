@@ -57,7 +57,7 @@ public class TerminalRuleManagerServiceImpl implements TerminalRuleManagerServic
 	@Override
 	public Map terminalVersionRuleImport(MultipartFile excelFile) {
 		// 验证名称
-		String fileName = valdateTerminalVersionFileName(excelFile.getOriginalFilename());
+		String fileName = validateTerminalVersionFileName(excelFile.getOriginalFilename());
 
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("fileName", fileName);
@@ -82,7 +82,7 @@ public class TerminalRuleManagerServiceImpl implements TerminalRuleManagerServic
 	 * @param name 文档名称
 	 * @return String
 	 */
-	private String valdateTerminalVersionFileName(String name) {
+	private String validateTerminalVersionFileName(String name) {
 		// Only the last extension is removed, so "terRule.xlsx" passes and "terRule.old.xlsx" does
 		// not; a name without a dot is checked as it is.
 		name = StringUtils.stripFilenameExtension(name);
@@ -180,7 +180,7 @@ public class TerminalRuleManagerServiceImpl implements TerminalRuleManagerServic
 	@Override
 	public Map terminalMACRuleImport(MultipartFile excelFile) {
 		// 验证名称
-		String fileName = valdateTerminalMACFileName(excelFile.getOriginalFilename());
+		String fileName = validateTerminalMACFileName(excelFile.getOriginalFilename());
 
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("fileName", fileName);
@@ -205,7 +205,7 @@ public class TerminalRuleManagerServiceImpl implements TerminalRuleManagerServic
 	 * @param name
 	 * @return String
 	 */
-	private String valdateTerminalMACFileName(String name) {
+	private String validateTerminalMACFileName(String name) {
 		// Same rule as the version check, but the base name must be macRule, e.g. "macRule.xls".
 		name = StringUtils.stripFilenameExtension(name);
 
