@@ -59,7 +59,7 @@ public class AsyncHttpUtil
 
             // Retries are not run on the callback thread, which this client's close waits for: after
             // 3 seconds the method is called again on another thread, with a new client of its own.
-            final Future future = httpclient.execute(request, new FutureCallback<HttpResponse>(){
+            final Future<HttpResponse> future = httpclient.execute(request, new FutureCallback<HttpResponse>(){
                 @Override
                 public void completed(final HttpResponse response) {
                     try
@@ -70,7 +70,7 @@ public class AsyncHttpUtil
                         //如果返回值不等于204，并且次数不超过最大错误次数，那么应该重新发送请求，并且休眠3秒;
                         int resCode = response.getStatusLine().getStatusCode();
                         // Only 204 counts as success. Any other status is retried while sendCount
-                        // < 10, so a run of non-204 responses stops at the 10th send.
+                        // < MAX_COUNT, so a run of non-204 responses stops at the MAX_COUNT-th send.
                         if(resCode == SUCCESS_CODE)
                         {
                             sendCount = 0;
@@ -121,7 +121,7 @@ public class AsyncHttpUtil
 
             });
             //  判断是否执行成功？
-            final HttpResponse response = (HttpResponse) future.get();
+            final HttpResponse response = future.get();
             log.debug("Response Code: " + response.getStatusLine().getStatusCode());
         }
         catch(Exception e)

@@ -43,8 +43,7 @@ public class HostRuleSend implements SendInterface {
         // The key is trimmed and lowercased. Row {hostName:" Foo.COM ", type:"2"} gives field
         // "foo.com" with value {"type":"2"}. A repeated name keeps the last row.
         for (Map<String,String> map : list ) {
-            String key = "";
-            key = map.get("hostName").trim();
+            String key = map.get("hostName").trim();
             key = key.toLowerCase();
             // Removed from the row itself, so the JSON carries only the other columns.
             map.remove("hostName");

@@ -42,9 +42,8 @@ public class TerminalMACRuleSend implements SendInterface {
         HashMap<String, String> brandMap = new HashMap<String, String>();
         HashMap<String, String> brandIdMap = new HashMap<String, String>();
         for (HashMap<String, String> map : list) {
-            String key = "";
             // Each row needs non-null mac and brandName, or trim throws.
-            key = map.get("mac").trim();
+            String key = map.get("mac").trim();
             // Locale.US keeps the uppercasing independent of the default locale; " aa:bb " becomes
             // "AA:BB".
             key = key.toUpperCase(Locale.US);

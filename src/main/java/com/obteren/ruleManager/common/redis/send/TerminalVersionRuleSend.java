@@ -43,8 +43,7 @@ public class TerminalVersionRuleSend implements SendInterface {
         // A trimmed, lowercased modelName is the field; the other columns become the JSON value.
         // Row {modelName:" X1 ", v:"3"} gives "x1" and {"v":"3"}.
         for (Map<String,String> map : list ) {
-            String key = "";
-            key = map.get("modelName").trim();
+            String key = map.get("modelName").trim();
             key = key.toLowerCase();
             // Removed from the row itself so it is not repeated in the JSON.
             map.remove("modelName");
