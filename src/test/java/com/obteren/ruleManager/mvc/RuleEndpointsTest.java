@@ -34,11 +34,12 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * The jobs of the service over MockMvc, on the local MariaDB and Redis; then the rules they rest on.
+ * The imports, queries and Redis restore of the service over MockMvc, on the local MariaDB and
+ * Redis; then the rules they rest on.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
-class RuleJobsTest {
+class RuleEndpointsTest {
 
     @Autowired
     private MockMvc mvc;
